@@ -15,10 +15,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import zallatec.analoggclockwallppaper.smartclock.digitalclocklockscreen.R;
 
@@ -206,5 +209,17 @@ public class CustomAnalogClockTest {
         Bitmap wallpaper = drawWallpaper();
         assertEquals(imageColor(R.drawable.animbg1), wallpaper.getPixel(2, 2));
         assertEquals(imageColor(R.drawable.animclock1), faceColor(wallpaper));
+    }
+
+    @Test
+    public void wallpaperRedrawsEverySecondOnlyWhileVisible() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        CustomAnalogClockService.ClockEngine engine = (CustomAnalogClockService.ClockEngine)
+                Robolectric.setupService(CustomAnalogClockService.class).onCreateEngine();
+        engine.onVisibilityChanged(true);
+        looper.idleFor(Duration.ofSeconds(3));
+        assertEquals(SystemClock.uptimeMillis() + 1000, looper.getNextScheduledTaskTime().toMillis());
+        engine.onVisibilityChanged(false);
+        assertEquals(Duration.ZERO, looper.getNextScheduledTaskTime());
     }
 }
