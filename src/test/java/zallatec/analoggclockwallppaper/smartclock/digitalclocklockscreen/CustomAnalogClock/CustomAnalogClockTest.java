@@ -59,6 +59,14 @@ public class CustomAnalogClockTest {
         assertEquals(drawable, shadowOf(view.getDrawable()).getCreatedFromResId());
     }
 
+    private void applyColour6AndFace3() {
+        activity.backgroundColorButton.performClick();
+        tapCell(5);
+        activity.clockButton.performClick();
+        tapCell(2);
+        activity.applyButton.performClick();
+    }
+
     private SharedPreferences preferences() {
         return activity.getSharedPreferences("customclock", 0);
     }
@@ -116,11 +124,7 @@ public class CustomAnalogClockTest {
     @Test
     public void applySavesPicksAndOpensWallpaperChooser() {
         preferences().edit().putString("datetimecolor", "old").commit();
-        activity.backgroundColorButton.performClick();
-        tapCell(5);
-        activity.clockButton.performClick();
-        tapCell(2);
-        activity.applyButton.performClick();
+        applyColour6AndFace3();
 
         SharedPreferences saved = preferences();
         assertEquals("animclock3", saved.getString("clock", null));
@@ -176,11 +180,7 @@ public class CustomAnalogClockTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void wallpaperDrawsColourAndFaceAppliedOnScreen() {
-        activity.backgroundColorButton.performClick();
-        tapCell(5);
-        activity.clockButton.performClick();
-        tapCell(2);
-        activity.applyButton.performClick();
+        applyColour6AndFace3();
 
         List<ResolveInfo> wallpapers = activity.getPackageManager().queryIntentServices(
                 new Intent(WallpaperService.SERVICE_INTERFACE), PackageManager.GET_META_DATA);
