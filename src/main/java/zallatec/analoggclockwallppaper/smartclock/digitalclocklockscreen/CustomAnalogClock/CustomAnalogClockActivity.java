@@ -252,7 +252,7 @@ public class CustomAnalogClockActivity extends BaseActivity {
 
             ItemListUtils.addItem(R.drawable.anim7bg, "anim7bg", CustomAnalogClockActivity.this.itemList);
 
-            ItemListUtils.addItem(R.drawable.modrenbg3, "modernbg1", CustomAnalogClockActivity.this.itemList);
+            ItemListUtils.addItem(R.drawable.modernbg1, "modernbg1", CustomAnalogClockActivity.this.itemList);
             ItemListUtils.addItem(R.drawable.mbg2, "mbg2", CustomAnalogClockActivity.this.itemList);
             ItemListUtils.addItem(R.drawable.modrenbg3, "modrenbg3", CustomAnalogClockActivity.this.itemList);
             ItemListUtils.addItem(R.drawable.mbg4, "mbg4", CustomAnalogClockActivity.this.itemList);
@@ -262,8 +262,8 @@ public class CustomAnalogClockActivity extends BaseActivity {
             ItemListUtils.addItem(R.drawable.mbg9, "mbg9", CustomAnalogClockActivity.this.itemList);
 
             ItemListUtils.addItem(R.drawable.lovebg1, "lovebg1", CustomAnalogClockActivity.this.itemList);
-            ItemListUtils.addItem(R.drawable.lovebg7, "love8bg", CustomAnalogClockActivity.this.itemList);
-            ItemListUtils.addItem(R.drawable.lovebg8, "love7bg", CustomAnalogClockActivity.this.itemList);
+            ItemListUtils.addItem(R.drawable.love8bg, "love8bg", CustomAnalogClockActivity.this.itemList);
+            ItemListUtils.addItem(R.drawable.love7bg, "love7bg", CustomAnalogClockActivity.this.itemList);
             ItemListUtils.addItem(R.drawable.lovebg2, "lovebg2", CustomAnalogClockActivity.this.itemList);
             ItemListUtils.addItem(R.drawable.lovebg3, "lovebg3", CustomAnalogClockActivity.this.itemList);
             ItemListUtils.addItem(R.drawable.lovebg4, "lovebg4", CustomAnalogClockActivity.this.itemList);

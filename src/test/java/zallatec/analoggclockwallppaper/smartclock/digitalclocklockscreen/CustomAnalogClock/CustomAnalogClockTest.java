@@ -24,6 +24,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import model.ItemModel;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +95,10 @@ public class CustomAnalogClockTest {
         assertShows(R.drawable.animbg6, tapCell(4));
         assertEquals("animbg6", activity.backgroundName);
         assertShows(R.drawable.animbg6, activity.backgroundImageView);
+        // The preview must show the background that Apply saves by name.
+        for (ItemModel item : activity.itemList) {
+            assertEquals(item.getName(), activity.getResources().getResourceEntryName(item.getImage()));
+        }
     }
 
     @Test
