@@ -156,9 +156,9 @@ public class CustomAnalogClockActivity extends BaseActivity {
             customAnalogClockActivity.backgroundName = "color1";
             ItemGridAdapter adapter = new ItemGridAdapter(customAnalogClockActivity.itemList, 2, CustomAnalogClockActivity.this);
             CustomAnalogClockActivity.this.gridView.setAdapter(adapter);
-            CustomAnalogClockActivity.this.gridView.setOnItemClickListener(new com.mhmtk.twowaygrid.b_2.d_2() {
+            CustomAnalogClockActivity.this.gridView.setOnItemClickListener(new com.mhmtk.twowaygrid.TwoWayAdapterView.OnItemClickListener() {
                 @Override
-                public void a(com.mhmtk.twowaygrid.b_2<?> gridView, View view, int position, long id) {
+                public void onItemClick(com.mhmtk.twowaygrid.TwoWayAdapterView<?> gridView, View view, int position, long id) {
                     // position indexes the itemList built in this same click. The list, adapter
                     // and listener are replaced together on every tab press, so they always
                     // describe the same items.
@@ -216,9 +216,9 @@ public class CustomAnalogClockActivity extends BaseActivity {
             CustomAnalogClockActivity.this.clockName = "animclock1";
             ItemGridAdapter adapter = new ItemGridAdapter(CustomAnalogClockActivity.this.itemList, 3, CustomAnalogClockActivity.this);
             CustomAnalogClockActivity.this.gridView.setAdapter(adapter);
-            CustomAnalogClockActivity.this.gridView.setOnItemClickListener(new com.mhmtk.twowaygrid.b_2.d_2() {
+            CustomAnalogClockActivity.this.gridView.setOnItemClickListener(new com.mhmtk.twowaygrid.TwoWayAdapterView.OnItemClickListener() {
                 @Override
-                public void a(com.mhmtk.twowaygrid.b_2<?> gridView, View view, int position, long id) {
+                public void onItemClick(com.mhmtk.twowaygrid.TwoWayAdapterView<?> gridView, View view, int position, long id) {
                     // Only the name is kept for saving. The resource id is used just for the
                     // preview.
                     CustomAnalogClockActivity.this.clockName = CustomAnalogClockActivity.this.itemList.get(position).getName();
@@ -274,9 +274,9 @@ public class CustomAnalogClockActivity extends BaseActivity {
             CustomAnalogClockActivity.this.backgroundName = "animbg1";
             ItemGridAdapter adapter = new ItemGridAdapter(CustomAnalogClockActivity.this.itemList, 8, CustomAnalogClockActivity.this);
             CustomAnalogClockActivity.this.gridView.setAdapter(adapter);
-            CustomAnalogClockActivity.this.gridView.setOnItemClickListener(new com.mhmtk.twowaygrid.b_2.d_2() {
+            CustomAnalogClockActivity.this.gridView.setOnItemClickListener(new com.mhmtk.twowaygrid.TwoWayAdapterView.OnItemClickListener() {
                 @Override
-                public void a(com.mhmtk.twowaygrid.b_2<?> gridView, View view, int position, long id) {
+                public void onItemClick(com.mhmtk.twowaygrid.TwoWayAdapterView<?> gridView, View view, int position, long id) {
                     // Only the name is saved, so the stored background is whatever this entry's
                     // name says.
                     CustomAnalogClockActivity.this.backgroundName = CustomAnalogClockActivity.this.itemList.get(position).getName();
