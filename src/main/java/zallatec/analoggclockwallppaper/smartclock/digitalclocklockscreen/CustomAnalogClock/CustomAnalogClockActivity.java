@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -55,9 +56,8 @@ public class CustomAnalogClockActivity extends BaseActivity {
 
         // Saves the chosen clock and background, then opens the live wallpaper chooser for the service.
         public void onClick(View view) {
-            // Mode 0 is Context.MODE_PRIVATE. The file name and keys must match what the wallpaper
-            // service reads.
-            SharedPreferences.Editor edit = CustomAnalogClockActivity.this.getSharedPreferences("customclock", 0).edit();
+            // The file name and keys must match what the wallpaper service reads.
+            SharedPreferences.Editor edit = CustomAnalogClockActivity.this.getSharedPreferences("customclock", Context.MODE_PRIVATE).edit();
             // If a tab was never opened, clockName or backgroundName is still null, and the key is
             // removed rather than kept from an earlier save.
             edit.putString("clock", CustomAnalogClockActivity.this.clockName);
@@ -299,9 +299,8 @@ public class CustomAnalogClockActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_custom_analog_clock);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar for this
-        // screen.
-        getWindow().setFlags(1024, 1024);
+        // Hides the status bar for this screen.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.backgroundImageView = findViewById(R.id.imgv_background);
         this.clockImageView = findViewById(R.id.imgv_clock);
         this.gridView = findViewById(R.id.view);

@@ -79,7 +79,7 @@ public class CustomAnalogClockService extends WallpaperService {
          * first picks.
          */
         void draw(Canvas canvas) {
-            SharedPreferences preferences = getSharedPreferences("customclock", 0);
+            SharedPreferences preferences = getSharedPreferences("customclock", MODE_PRIVATE);
             String clock = preferences.getString("clock", "animclock1");
             String background = preferences.getString("background", "animbg1");
             Resources resources = getResources();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -70,7 +71,7 @@ public class CustomAnalogClockTest {
     }
 
     private SharedPreferences preferences() {
-        return activity.getSharedPreferences("customclock", 0);
+        return activity.getSharedPreferences("customclock", Context.MODE_PRIVATE);
     }
 
     @Test
