@@ -151,10 +151,9 @@ public class CustomAnalogClockActivity extends BaseActivity {
             // Opening the colour tab always resets the preview and backgroundName to color1. An
             // earlier pick from either background tab is discarded even if nothing new is tapped.
             CustomAnalogClockActivity.this.backgroundImageView.setImageResource(R.color.color1);
-            CustomAnalogClockActivity customAnalogClockActivity = CustomAnalogClockActivity.this;
-            customAnalogClockActivity.selectedColor = R.color.color1;
-            customAnalogClockActivity.backgroundName = "color1";
-            ItemGridAdapter adapter = new ItemGridAdapter(customAnalogClockActivity.itemList, 2, CustomAnalogClockActivity.this);
+            CustomAnalogClockActivity.this.selectedColor = R.color.color1;
+            CustomAnalogClockActivity.this.backgroundName = "color1";
+            ItemGridAdapter adapter = new ItemGridAdapter(CustomAnalogClockActivity.this.itemList, 2, CustomAnalogClockActivity.this);
             CustomAnalogClockActivity.this.gridView.setAdapter(adapter);
             CustomAnalogClockActivity.this.gridView.setOnItemClickListener(new com.mhmtk.twowaygrid.TwoWayAdapterView.OnItemClickListener() {
                 @Override
@@ -222,7 +221,6 @@ public class CustomAnalogClockActivity extends BaseActivity {
                     // Only the name is kept for saving. The resource id is used just for the
                     // preview.
                     CustomAnalogClockActivity.this.clockName = CustomAnalogClockActivity.this.itemList.get(position).getName();
-                    int image = CustomAnalogClockActivity.this.itemList.get(position).getImage();
                     CustomAnalogClockActivity.this.clockImageView.setImageResource(CustomAnalogClockActivity.this.itemList.get(position).getImage());
                 }
             });
@@ -280,7 +278,6 @@ public class CustomAnalogClockActivity extends BaseActivity {
                     // Only the name is saved, so the stored background is whatever this entry's
                     // name says.
                     CustomAnalogClockActivity.this.backgroundName = CustomAnalogClockActivity.this.itemList.get(position).getName();
-                    int image = CustomAnalogClockActivity.this.itemList.get(position).getImage();
                     CustomAnalogClockActivity.this.backgroundImageView.setImageResource(CustomAnalogClockActivity.this.itemList.get(position).getImage());
                 }
             });
