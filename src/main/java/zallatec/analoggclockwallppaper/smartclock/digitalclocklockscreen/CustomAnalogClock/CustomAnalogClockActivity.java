@@ -180,7 +180,7 @@ public class CustomAnalogClockActivity extends BaseActivity {
         public void onClick(View view) {
             // Unlike the two background tabs, this one does not touch condition, because the clock
             // choice is independent of the background kind.
-            CustomAnalogClockActivity.this.itemList = new ArrayList();
+            CustomAnalogClockActivity.this.itemList = new ArrayList<>();
             ItemListUtils.addItem(R.drawable.animclock1, "animclock1", CustomAnalogClockActivity.this.itemList);
             ItemListUtils.addItem(R.drawable.animclock2, "animclock2", CustomAnalogClockActivity.this.itemList);
             ItemListUtils.addItem(R.drawable.animclock3, "animclock3", CustomAnalogClockActivity.this.itemList);
@@ -238,7 +238,7 @@ public class CustomAnalogClockActivity extends BaseActivity {
         public void onClick(View view) {
             // 0 marks backgroundName as a drawable name rather than a colour name.
             CustomAnalogClockActivity.this.condition = 0;
-            CustomAnalogClockActivity.this.itemList = new ArrayList();
+            CustomAnalogClockActivity.this.itemList = new ArrayList<>();
             ItemListUtils.addItem(R.drawable.animbg1, "animbg1", CustomAnalogClockActivity.this.itemList);
             ItemListUtils.addItem(R.drawable.animbg2, "animbg2", CustomAnalogClockActivity.this.itemList);
             ItemListUtils.addItem(R.drawable.animbg3, "animbg3", CustomAnalogClockActivity.this.itemList);
@@ -307,7 +307,7 @@ public class CustomAnalogClockActivity extends BaseActivity {
         this.applyButton = findViewById(R.id.apply);
         // The grid has no adapter and this list stays empty until one of the three tabs is
         // pressed.
-        this.itemList = new ArrayList();
+        this.itemList = new ArrayList<>();
         this.wallpaperButton.setOnClickListener(new WallpaperButtonClickListener());
         this.clockButton.setOnClickListener(new ClockButtonClickListener());
         this.backgroundColorButton.setOnClickListener(new BackgroundColorButtonClickListener());
