@@ -51,8 +51,6 @@ public class CustomAnalogClockActivity extends BaseActivity {
      * wallpaper chooser.
      */
     class ApplyButtonClickListener implements View.OnClickListener {
-        ApplyButtonClickListener() {
-        }
 
         // Saves the chosen clock and background, then opens the live wallpaper chooser for the service.
         public void onClick(View view) {
@@ -86,8 +84,6 @@ public class CustomAnalogClockActivity extends BaseActivity {
      * first one.
      */
     class BackgroundColorButtonClickListener implements View.OnClickListener {
-        BackgroundColorButtonClickListener() {
-        }
 
         public void onClick(View view) {
             // Set before the list is built, so tapping Apply right after opening this tab saves
@@ -174,8 +170,6 @@ public class CustomAnalogClockActivity extends BaseActivity {
      * Fills the grid with the clock face drawables and selects the first one.
      */
     class ClockButtonClickListener implements View.OnClickListener {
-        ClockButtonClickListener() {
-        }
 
         public void onClick(View view) {
             // Unlike the two background tabs, this one does not touch condition, because the clock
@@ -232,8 +226,6 @@ public class CustomAnalogClockActivity extends BaseActivity {
      * Fills the grid with background image drawables and selects the first one.
      */
     class WallpaperButtonClickListener implements View.OnClickListener {
-        WallpaperButtonClickListener() {
-        }
 
         public void onClick(View view) {
             // 0 marks backgroundName as a drawable name rather than a colour name.
